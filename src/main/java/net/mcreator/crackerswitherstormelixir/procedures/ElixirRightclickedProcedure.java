@@ -1,0 +1,6 @@
+package net.mcreator.crackerswitherstormelixir.procedures;
+
+public class ElixirRightclickedProcedure {
+    public static void execute() {
+    }
+}
