@@ -1,0 +1,36 @@
+// Stand-in for Mojang's Brigadier: node builder base
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.*;
+import java.util.function.Predicate;
+
+@SuppressWarnings("unchecked")
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+	private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+	protected Command<S> command;
+	protected Predicate<S> requirement = s -> true;
+
+	public T then(ArgumentBuilder<S, ?> argument) {
+		arguments.add(argument);
+		return (T) this;
+	}
+
+	public T executes(Command<S> command) {
+		this.command = command;
+		return (T) this;
+	}
+
+	public T requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return (T) this;
+	}
+
+	public abstract CommandNode<S> build();
+
+	protected <N extends CommandNode<S>> N withChildren(N node) {
+		arguments.forEach(a -> node.addChild(a.build()));
+		return node;
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's EntityArgument: the player argument.
+package net.minecraft.commands.arguments;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.arguments.selector.EntitySelector;
+import net.minecraft.server.level.ServerPlayer;
+
+public class EntityArgument implements ArgumentType<EntitySelector> {
+	private static final SimpleCommandExceptionType EXPECTED = new SimpleCommandExceptionType(new LiteralMessage("Expected a player name or selector"));
+
+	public static EntityArgument m_91466_() {
+		return new EntityArgument();
+	}
+
+	public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+		return context.getArgument(name, EntitySelector.class).m_121163_(context.getSource());
+	}
+
+	@Override
+	public EntitySelector parse(StringReader reader) throws CommandSyntaxException {
+		String token = reader.readUnquotedString();
+		if (token.isEmpty() || token.startsWith("@") && !token.matches("@[sapr]"))
+			throw EXPECTED.create();
+		return new EntitySelector(token);
+	}
+}
