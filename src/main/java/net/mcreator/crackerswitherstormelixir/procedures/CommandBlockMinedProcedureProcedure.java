@@ -43,7 +43,7 @@ public class CommandBlockMinedProcedureProcedure {
 			event.setCanceled(true);
 
 			int currentHits = blockDamageMap.getOrDefault(pos, 0) + 1;
-			if (currentHits >= 5) {
+			if (currentHits >= net.mcreator.crackerswitherstormelixir.config.ElixirConfig.commandBlockHitTime) {
 				blockDamageMap.remove(pos);
 
 				world.m_5594_(null, pos, net.minecraft.sounds.SoundEvents.f_11664_, net.minecraft.sounds.SoundSource.BLOCKS, 1.0F, 1.0F);

@@ -24,7 +24,7 @@ public class TrackCommandBlockPlacementProcedureProcedure {
     public static void onTabRegister(BuildCreativeModeTabContentsEvent event) {
         if (event.getTab() == null) return;
 
-        if (event.getTab().toString().toLowerCase().contains("wither_storm_elixir_and_recipe")) {
+        if (event.getTabKey().toString().toLowerCase().contains("wither_storm_elixir_and_recipe")) {
             event.m_246326_(net.minecraft.world.item.Items.f_42116_);
             event.m_246326_(CrackersWitherStormElixirModItems.ELIXIR.get());
         }

@@ -105,8 +105,8 @@ public class MinecraftServer implements Executor {
 	}
 
 	private void tickServer() {
-		for (Runnable task; (task = tasks.poll()) != null;)
-			task.run();
+		for (int queued = tasks.size(); queued > 0; queued--)
+			tasks.poll().run();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
 		overworld.m_8793_();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
