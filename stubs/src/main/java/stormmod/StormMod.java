@@ -1,8 +1,6 @@
 // Stand-in for Cracker's Wither Storm mod (witherstormmod): registers the storm, its parts and mobs, blocks and items that the Elixir mod names.
 package stormmod;
 
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;

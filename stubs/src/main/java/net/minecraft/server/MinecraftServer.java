@@ -49,7 +49,6 @@ public class MinecraftServer implements Executor {
 	private ServerAdvancementManager advancements;
 	public LootModifierManager lootModifiers;
 	private Commands commands;
-	private ServerPlayer player;
 	private volatile int tickCount;
 	private volatile boolean running;
 	private Thread thread;
@@ -72,7 +71,7 @@ public class MinecraftServer implements Executor {
 			MinecraftForge.EVENT_BUS.post(new VillagerTradesEvent(byLevel, profession));
 			trades.put(profession, byLevel);
 		}
-		player = new ServerPlayer(this, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+		ServerPlayer player = new ServerPlayer(this, overworld, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
 		player.m_7678_(0.5, 64, 0.5, 0F, 0F);
 		overworld.addPlayer(player);
 		playerList.m_11314_().add(player);

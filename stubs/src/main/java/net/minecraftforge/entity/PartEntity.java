@@ -19,4 +19,9 @@ public abstract class PartEntity<T extends Entity> extends Entity {
 	public boolean m_6084_() {
 		return parent.m_6084_();
 	}
+
+	@Override
+	public String toString() {
+		return "part of " + super.toString();
+	}
 }

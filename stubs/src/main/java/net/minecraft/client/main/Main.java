@@ -7,8 +7,6 @@ import com.mojang.brigadier.StringReader;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Modifier;
-import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -18,22 +16,22 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.arguments.blocks.BlockStateParser;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -56,7 +54,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.core.Direction;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -141,8 +138,8 @@ public class Main {
 	}
 
 	private static void loadMods() throws Exception {
-		Stream.of(Blocks.f_50016_, Items.f_41852_, EntityType.f_20532_, SoundEvents.f_11664_, ParticleTypes.f_123796_, DamageTypes.f_268724_, VillagerProfession.f_35589_).count();
-		Class.forName(MobEffects.class.getName());
+		for (Class<?> vanilla : List.of(Blocks.class, Items.class, EntityType.class, SoundEvents.class, ParticleTypes.class, DamageTypes.class, MobEffects.class, VillagerProfession.class))
+			Class.forName(vanilla.getName(), true, Main.class.getClassLoader());
 		List<Class<?>> classes = new ArrayList<>();
 		Path root = root();
 		try (Stream<Path> files = Files.walk(root)) {
@@ -176,7 +173,7 @@ public class Main {
 		MappedRegistry<CreativeModeTab> tabs = MappedRegistry.m_257516_(Registries.f_279569_);
 		for (ResourceLocation id : tabs.getKeys()) {
 			CreativeModeTab tab = tabs.getValue(id);
-			modBus.post(new BuildCreativeModeTabContentsEvent(tab, net.minecraft.resources.ResourceKey.m_135785_(Registries.f_279569_, id), tab.m_269498_()));
+			modBus.post(new BuildCreativeModeTabContentsEvent(tab, ResourceKey.m_135785_(Registries.f_279569_, id), tab.m_269498_()));
 			TABS.put(id, tab.m_261235_());
 		}
 		for (JsonObject lang : resources("assets", "lang").values()) {
