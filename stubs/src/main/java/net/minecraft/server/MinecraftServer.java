@@ -92,6 +92,10 @@ public class MinecraftServer implements Executor {
 			} catch (RuntimeException e) {
 				LogManager.getLogger().error("Exception ticking the game", e);
 			}
+			synchronized (this) {
+				tickCount++;
+				notifyAll();
+			}
 			next += 50_000_000L;
 			long sleep = next - System.nanoTime();
 			if (sleep > 0)
@@ -109,10 +113,6 @@ public class MinecraftServer implements Executor {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
 		overworld.m_8793_();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
-		synchronized (this) {
-			tickCount++;
-			notifyAll();
-		}
 	}
 
 	public synchronized void waitTicks(int ticks) throws InterruptedException {
