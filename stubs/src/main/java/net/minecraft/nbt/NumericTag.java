@@ -3,5 +3,8 @@ package net.minecraft.nbt;
 
 public interface NumericTag extends Tag {
 	Number num();
-	default Tag m_6426_() { return this; }
+
+	default Tag m_6426_() {
+		return this;
+	}
 }

@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's NBT: the interface of all tags
 package net.minecraft.nbt;
 
-import java.io.*;
+import java.io.DataOutput;
+import java.io.IOException;
 
 public interface Tag {
 	byte m_7060_();
+
 	Tag m_6426_();
+
 	void m_6434_(DataOutput out) throws IOException;
+
 	String toString();
 }

@@ -1,9 +1,11 @@
 // Stand-in for Mojang's Brigadier: integer argument
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.*;
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.*;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
 	private static final DynamicCommandExceptionType ERROR = new DynamicCommandExceptionType(m -> new LiteralMessage("" + m));
@@ -14,16 +16,29 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 		this.max = max;
 	}
 
-	public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
-	public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
-	public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
-	public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
+	public static IntegerArgumentType integer() {
+		return integer(Integer.MIN_VALUE);
+	}
+
+	public static IntegerArgumentType integer(int min) {
+		return integer(min, Integer.MAX_VALUE);
+	}
+
+	public static IntegerArgumentType integer(int min, int max) {
+		return new IntegerArgumentType(min, max);
+	}
+
+	public static int getInteger(CommandContext<?> context, String name) {
+		return context.getArgument(name, Integer.class);
+	}
 
 	@Override
 	public Integer parse(StringReader reader) throws CommandSyntaxException {
 		int value = reader.readInt();
-		if (value < min) throw ERROR.create("Integer must not be less than " + min + ", found " + value);
-		if (value > max) throw ERROR.create("Integer must not be more than " + max + ", found " + value);
+		if (value < min)
+			throw ERROR.create("Integer must not be less than " + min + ", found " + value);
+		if (value > max)
+			throw ERROR.create("Integer must not be more than " + max + ", found " + value);
 		return value;
 	}
 }

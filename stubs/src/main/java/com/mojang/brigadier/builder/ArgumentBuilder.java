@@ -3,7 +3,9 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
-import java.util.*;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 @SuppressWarnings("unchecked")

@@ -6,10 +6,16 @@ import com.mojang.brigadier.tree.LiteralCommandNode;
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
 	private final String literal;
 
-	protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
+	protected LiteralArgumentBuilder(String literal) {
+		this.literal = literal;
+	}
 
-	public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+	public static <S> LiteralArgumentBuilder<S> literal(String name) {
+		return new LiteralArgumentBuilder<>(name);
+	}
 
 	@Override
-	public LiteralCommandNode<S> build() { return withChildren(new LiteralCommandNode<>(literal, command, requirement)); }
+	public LiteralCommandNode<S> build() {
+		return withChildren(new LiteralCommandNode<>(literal, command, requirement));
+	}
 }

@@ -18,5 +18,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 	}
 
 	@Override
-	public ArgumentCommandNode<S, T> build() { return withChildren(new ArgumentCommandNode<>(name, type, command, requirement)); }
+	public ArgumentCommandNode<S, T> build() {
+		return withChildren(new ArgumentCommandNode<>(name, type, command, requirement));
+	}
 }

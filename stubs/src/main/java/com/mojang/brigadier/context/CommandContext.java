@@ -15,13 +15,19 @@ public class CommandContext<S> {
 		this.arguments = arguments;
 	}
 
-	public S getSource() { return source; }
-	public String getInput() { return input; }
+	public S getSource() {
+		return source;
+	}
+
+	public String getInput() {
+		return input;
+	}
 
 	@SuppressWarnings("unchecked")
 	public <V> V getArgument(String name, Class<V> clazz) {
 		Object value = arguments.get(name);
-		if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+		if (value == null)
+			throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
 		return (V) MethodType.methodType(clazz).wrap().returnType().cast(value);
 	}
 }

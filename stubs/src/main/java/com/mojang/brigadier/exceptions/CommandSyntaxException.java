@@ -12,9 +12,16 @@ public class CommandSyntaxException extends Exception {
 		this.message = message;
 	}
 
-	public Message getRawMessage() { return message; }
-	public CommandExceptionType getType() { return type; }
+	public Message getRawMessage() {
+		return message;
+	}
+
+	public CommandExceptionType getType() {
+		return type;
+	}
 
 	@Override
-	public String getMessage() { return message.getString(); }
+	public String getMessage() {
+		return message.getString();
+	}
 }

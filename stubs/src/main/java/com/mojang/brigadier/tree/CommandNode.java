@@ -2,7 +2,10 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import java.util.*;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
@@ -17,17 +20,36 @@ public abstract class CommandNode<S> {
 		this.requirement = requirement;
 	}
 
-	public String getName() { return name; }
-	public CommandNode<S> getChild(String name) { return children.get(name); }
-	public Collection<CommandNode<S>> getChildren() { return children.values(); }
-	public Command<S> getCommand() { return command; }
-	public Predicate<S> getRequirement() { return requirement; }
-	public boolean canUse(S source) { return requirement.test(source); }
+	public String getName() {
+		return name;
+	}
+
+	public CommandNode<S> getChild(String name) {
+		return children.get(name);
+	}
+
+	public Collection<CommandNode<S>> getChildren() {
+		return children.values();
+	}
+
+	public Command<S> getCommand() {
+		return command;
+	}
+
+	public Predicate<S> getRequirement() {
+		return requirement;
+	}
+
+	public boolean canUse(S source) {
+		return requirement.test(source);
+	}
 
 	public void addChild(CommandNode<S> node) {
 		CommandNode<S> old = children.putIfAbsent(node.name, node);
-		if (old == null) return;
-		if (node.command != null) old.command = node.command;
+		if (old == null)
+			return;
+		if (node.command != null)
+			old.command = node.command;
 		node.children.values().forEach(old::addChild);
 	}
 }
