@@ -38,7 +38,7 @@ public class ServerLevel extends Level {
 	}
 
 	public List<ServerPlayer> m_8795_(Predicate<? super ServerPlayer> filter) {
-		return players.stream().filter(filter).map(p -> (ServerPlayer) p).toList();
+		return players.stream().filter(filter).toList();
 	}
 
 	public DimensionDataStorage m_8895_() {
