@@ -17,6 +17,7 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -44,6 +45,13 @@ public final class RecipeGate {
 	@SubscribeEvent
 	public static void onReload(final AddReloadListenerEvent event) {
 		WITHHELD.clear();
+	}
+
+	/** Once a reload's new manager is live it holds every recipe again, so the switches are applied to it. */
+	@SubscribeEvent
+	public static void onDatapackSync(final OnDatapackSyncEvent event) {
+		if (event.getPlayer() == null)
+			apply();
 	}
 
 	@SubscribeEvent

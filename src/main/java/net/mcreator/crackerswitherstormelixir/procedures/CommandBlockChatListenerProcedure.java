@@ -420,12 +420,16 @@ public class CommandBlockChatListenerProcedure {
 		StringBuilder blockIdBuilder = new StringBuilder();
 		for (int i = 7; i < args.length; i++)
 			blockIdBuilder.append(args[i]).append(i < args.length - 1 ? "_" : "");
-		String blockId = blockIdBuilder.toString().toLowerCase(Locale.ROOT).replace("block", "");
+		String typedId = blockIdBuilder.toString().toLowerCase(Locale.ROOT);
+		String blockId = typedId.replace("block", "");
 		if (blockId.endsWith("_"))
 			blockId = blockId.substring(0, blockId.length() - 1);
 		if (!blockId.contains(":"))
 			blockId = "minecraft:" + blockId;
-		Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockId));
+		// An id that names a block as typed (redstone_block) is kept; else the word "block" is dropped (stone block)
+		Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(typedId.contains(":") ? typedId : "minecraft:" + typedId));
+		if (block == null || block == Blocks.f_50016_)
+			block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockId));
 		if (block == null || block == Blocks.f_50016_) {
 			// Retry without underscores
 			block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockId.replace("_", "")));

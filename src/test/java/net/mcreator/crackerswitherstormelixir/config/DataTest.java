@@ -54,7 +54,7 @@ class DataTest {
 		assertTrue(all.endsWith("\n0: 1 " + E + "command_breaker_book \"Command Breaker Book\" (foil)\n    Command Breaker\n1: 2 " + E + "elixir \"Elixir\""), all);
 	}
 
-	/** Each Itemscraftable switch withholds only its own item's recipe from the live manager; apply() with it on restores it. */
+	/** Each Itemscraftable switch withholds only its own item's recipe from the live manager, also after a data reload; apply() with it on restores it. */
 	@Test
 	void recipeGateWithholdsOnlyItsOwnRecipeAndRestoresIt() throws Exception {
 		TestGame.start();
@@ -77,6 +77,12 @@ class DataTest {
 						assertEquals(on || i != off, present[i], "switch " + off + " " + on + ", item " + i);
 				}
 			}
+			ElixirConfig.craftElixir = false;
+			assertFalse(TestGame.onServer(() -> {
+				RecipeGate.apply();
+				Main.server.reloadResources();
+				return Main.server.m_129894_().byResult(items[1]).isPresent();
+			}), "a data reload keeps a switched-off recipe withheld");
 		} finally {
 			switches.forEach(s -> s.accept(true));
 			TestGame.onServer(() -> { RecipeGate.apply(); return null; });

@@ -109,12 +109,12 @@ class CommandBlockTest {
 	@Test
 	void menuCommandsParseTheirArguments() throws Exception {
 		String out = menu("Kill Dev", "Xp 5", "Xp 50000 @p", "Clear me", "Say a\"b\\c", "Title me \"hi\\\"", "Enchant sharp{ness}", "Playsound a;b",
-				"PlaceBlock 0 64 0 1 65 1 stone block", "Give emerald 100", "Summon witherstormmod:wither_storm", "Effect speed 2", "Effect nosuch",
+				"PlaceBlock 0 64 0 1 65 1 stone block", "PlaceBlock 0 64 0 0 64 0 grass block", "Give emerald 100", "Summon witherstormmod:wither_storm", "Effect speed 2", "Effect nosuch",
 				"Time Midnite", "Time Noon", "Fly");
 		for (String line : new String[]{"[chat] You cannot use the Command Block to kill yourself", "[server] /experience add Dev 5 points",
 				"[server] /experience add @p 10000 points", "[server] /clear Dev", "[server] /say abc", "[server] /title Dev title {\"text\":\"hi\"}",
 				"[chat] Invalid enchantment name.", "[chat] Invalid sound name.", "[server] /fill 0 64 0 1 65 1 minecraft:stone",
-				"[chat] Successfully placed 8 block(s).", "[chat] This Command is banned. Chaos will not be tolerated", "[chat] Invalid status effect type name.",
+				"[chat] Successfully placed 8 block(s).", "[server] /fill 0 64 0 0 64 0 minecraft:grass_block", "[chat] This Command is banned. Chaos will not be tolerated", "[chat] Invalid status effect type name.",
 				"[chat] Pick Day, Night, Noon or Midnight.", "[server] /time set noon", "[chat] Unknown menu command. Action canceled."})
 			assertTrue(out.contains(line), line + " in\n" + out);
 		assertTrue(TestGame.player().m_6084_());

@@ -34,6 +34,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.village.VillagerTradesEvent;
@@ -81,6 +82,12 @@ public class MinecraftServer implements Executor {
 		running = true;
 		thread = new Thread(this::runServer, "Server thread");
 		thread.start();
+	}
+
+	public void reloadResources() {
+		MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent());
+		recipeManager = new RecipeManager(Main.data("recipes"));
+		MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(null));
 	}
 
 	private void runServer() {
