@@ -325,7 +325,7 @@ public class PotionElixirEntity extends ThrowableItemProjectile {
                     level.m_6263_(null, sx, sy, sz, SoundEvents.f_11913_, SoundSource.HOSTILE, 7.0f, 0.4f);
                     level.m_6263_(null, sx, sy, sz, SoundEvents.f_12556_, SoundSource.HOSTILE, 6.0f, 0.5f);
 
-                    BlockPos centerFloor = new BlockPos((int) sx, (int) Math.max(level.m_141937_(), sy - 4.0), (int) sz);
+                    BlockPos centerFloor = BlockPos.m_274561_(sx, Math.max(level.m_141937_(), sy - 4.0), sz);
 
                     for (int xOffset = -4; xOffset <= 4; xOffset++) {
                         for (int zOffset = -4; zOffset <= 4; zOffset++) {
@@ -358,7 +358,7 @@ public class PotionElixirEntity extends ThrowableItemProjectile {
                     );
 
                     level.m_7654_().m_129892_().m_230957_(
-                            level.m_7654_().m_129893_().m_81325_(4).m_81324_(),
+                            level.m_7654_().m_129893_().m_81325_(4).m_81324_().m_81348_(storm.m_20182_()),
                             "kill @e[type=witherstormmod:wither_storm,limit=1,sort=nearest]"
                     );
 

@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -47,6 +48,12 @@ public class BowelsTracker {
 				}
 			}
 		}
+	}
+
+	// a player who comes back must be told afresh whether they stand inside
+	@SubscribeEvent
+	public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+		insideNow.remove(event.getEntity().m_20148_());
 	}
 
 	private static boolean isInsideCorpse(ServerLevel level, RemainsLocations remains, ServerPlayer player) {

@@ -26,15 +26,16 @@ public class ElixirDisplayRenderer implements BlockEntityRenderer<ElixirDisplayT
 		BlockState state = tile.m_58900_();
 		if (state.m_60734_() == null)
 			return;
+		pose.m_85836_();
 		try {
 			BlockRenderDispatcher dispatcher = Minecraft.m_91087_().m_91289_();
 			BakedModel model = dispatcher.m_110910_(state);
 			RenderType layer = RenderType.m_110452_(InventoryMenu.f_39692_);
 			VertexConsumer consumer = ItemRenderer.m_115222_(buffers, layer, true, true);
-			pose.m_85836_();
 			dispatcher.m_110937_().renderModel(pose.m_85850_(), consumer, state, model, 1f, 1f, 1f, packedLight, packedOverlay, ModelData.EMPTY, layer);
-			pose.m_85849_();
 		} catch (Throwable ignored) {
+		} finally {
+			pose.m_85849_();
 		}
 	}
 }

@@ -145,8 +145,8 @@ public class CommandBlockChatListenerProcedure {
 	}
 
 	// Runs the command with permission level 4 and without command feedback
-	private static void runAsServer(ServerPlayer player, String command) {
-		player.m_20194_().m_129892_().m_230957_(player.m_20194_().m_129893_().m_81325_(4).m_81324_(), command);
+	private static int runAsServer(ServerPlayer player, String command) {
+		return player.m_20194_().m_129892_().m_230957_(player.m_20194_().m_129893_().m_81325_(4).m_81324_(), command);
 	}
 
 	private static boolean isSafeId(String value) {
@@ -311,7 +311,9 @@ public class CommandBlockChatListenerProcedure {
 			return;
 		}
 		Entity targetEntity = findNearestEntityByName(player, world, targetName);
-		if (targetEntity != null) {
+		if (targetEntity == player) {
+			player.m_5661_(Component.m_237113_("§cYou cannot use the Command Block to kill yourself"), false);
+		} else if (targetEntity != null) {
 			targetEntity.m_6074_();
 			player.m_5661_(Component.m_237113_("§aKilled nearest " + targetName), false);
 		} else {
@@ -381,7 +383,8 @@ public class CommandBlockChatListenerProcedure {
 			}
 			receiver = other;
 		}
-		ItemStack stack = new ItemStack(item, Math.max(1, Math.min(amount, 64)));
+		amount = Math.max(1, Math.min(amount, 64));
+		ItemStack stack = new ItemStack(item, amount);
 		receiver.m_150109_().m_36054_(stack);
 		player.m_5661_(Component.m_237113_("§aGranted " + amount + "x " + itemId + " to " + receiver.m_36316_().getName()), false);
 	}
@@ -448,7 +451,10 @@ public class CommandBlockChatListenerProcedure {
 		int minZ = Math.min(z1, z2), maxZ = Math.max(z1, z2);
 		long count = ((long) maxX - minX + 1) * ((long) maxY - minY + 1) * ((long) maxZ - minZ + 1);
 		// The fill command applies the server's own limits on area size and loaded chunks
-		runAsServer(player, "fill " + minX + " " + minY + " " + minZ + " " + maxX + " " + maxY + " " + maxZ + " " + blockKey);
+		if (runAsServer(player, "fill " + minX + " " + minY + " " + minZ + " " + maxX + " " + maxY + " " + maxZ + " " + blockKey) == 0) {
+			player.m_5661_(Component.m_237113_("§cThe server refused to place the blocks."), false);
+			return;
+		}
 		player.m_5661_(Component.m_237113_("§aSuccessfully placed " + count + " block(s)."), false);
 	}
 

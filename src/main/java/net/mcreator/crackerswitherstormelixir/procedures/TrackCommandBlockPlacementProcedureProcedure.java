@@ -103,7 +103,7 @@ public class TrackCommandBlockPlacementProcedureProcedure {
                     }
                 }
 
-                if (phase == 0) {
+                if (phase == 0 && !event.loadedFromDisk()) {
                     int wsCount = player.getPersistentData().m_128451_("WitherStormSpawned") + 1;
                     player.getPersistentData().m_128405_("WitherStormSpawned", wsCount);
                     checkCopyAdvancement(player);

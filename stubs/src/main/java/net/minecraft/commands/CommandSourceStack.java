@@ -70,6 +70,10 @@ public class CommandSourceStack {
 		return new CommandSourceStack(server, level, position, entity, permission, silent);
 	}
 
+	public CommandSourceStack m_81348_(Vec3 position) {
+		return new CommandSourceStack(server, level, position, entity, permission, silent);
+	}
+
 	public CommandSourceStack m_81324_() {
 		return new CommandSourceStack(server, level, position, entity, permission, true);
 	}

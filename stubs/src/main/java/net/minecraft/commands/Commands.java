@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's command dispatcher; vanilla commands are not rebuilt, so a line with no node is printed as what the host was asked to run.
+// Stand-in for Minecraft's Commands: the server's command dispatcher; vanilla commands are not rebuilt, so a line with no node is printed as what the host was asked to run, and counted as run.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -42,7 +42,7 @@ public class Commands {
 		CommandNode<CommandSourceStack> root = dispatcher.getRoot().getChild(line.split(" ", 2)[0]);
 		if (root == null) {
 			Main.print("[server] /" + line);
-			return 0;
+			return 1;
 		}
 		try {
 			return dispatcher.execute(line, source);

@@ -15,4 +15,8 @@ public class EntityJoinLevelEvent extends EntityEvent {
 	public Level getLevel() {
 		return level;
 	}
+
+	public boolean loadedFromDisk() {
+		return false;
+	}
 }

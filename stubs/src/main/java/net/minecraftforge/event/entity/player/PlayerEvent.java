@@ -16,6 +16,12 @@ public class PlayerEvent extends LivingEvent {
 		return (Player) super.getEntity();
 	}
 
+	public static class PlayerLoggedOutEvent extends PlayerEvent {
+		public PlayerLoggedOutEvent(Player player) {
+			super(player);
+		}
+	}
+
 	public static class ItemCraftedEvent extends PlayerEvent {
 		private final ItemStack crafting;
 		private final Container inventory;
