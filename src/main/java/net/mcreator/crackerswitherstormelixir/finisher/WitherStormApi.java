@@ -44,29 +44,29 @@ public final class WitherStormApi {
 		}
 	}
 
-	public static boolean isDownedByFormidibomb(Entity commandBlock, Entity blockStorm) {
+	public static boolean isDownedByFormidibomb(Entity commandBlock, Entity storm) {
 		int cbState = getCommandBlockState(commandBlock);
 		if (cbState == STATE_PLAYING_DEAD || cbState == STATE_LURING || cbState == STATE_REACTIVATING)
 			return true;
-		return blockStorm != null && invokeBoolean(blockStorm, "isPlayingDead");
+		return storm != null && invokeBoolean(storm, "isPlayingDead");
 	}
 
-	public static int getPhase(Entity blockStorm) {
+	public static int getPhase(Entity storm) {
 		try {
-			Object v = blockStorm.getClass().getMethod("getPhase").invoke(blockStorm);
+			Object v = storm.getClass().getMethod("getPhase").invoke(storm);
 			return v instanceof Number n ? n.intValue() : -1;
 		} catch (Throwable t) {
 			return -1;
 		}
 	}
 
-	public static boolean explode(Entity blockStorm) {
+	public static boolean explode(Entity storm) {
 		try {
-			blockStorm.getClass().getMethod("explode").invoke(blockStorm);
+			storm.getClass().getMethod("explode").invoke(storm);
 			return true;
 		} catch (Throwable t1) {
 			try {
-				Object mgr = blockStorm.getClass().getMethod("getPlayDeadManager").invoke(blockStorm);
+				Object mgr = storm.getClass().getMethod("getPlayDeadManager").invoke(storm);
 				if (mgr == null)
 					return false;
 				mgr.getClass().getMethod("explode").invoke(mgr);
@@ -77,26 +77,26 @@ public final class WitherStormApi {
 		}
 	}
 
-	public static void lookUp(Entity blockStorm, double x, double y, double z, int ticksToLook) {
+	public static void lookUp(Entity storm, double x, double y, double z, int ticksToLook) {
 		try {
 			int heads = 3;
 			try {
-				Object n = blockStorm.getClass().getMethod("getTotalHeads").invoke(blockStorm);
+				Object n = storm.getClass().getMethod("getTotalHeads").invoke(storm);
 				if (n instanceof Number num)
 					heads = Math.max(1, num.intValue());
 			} catch (Throwable t) {
 			}
 
-			Method setLookAt = blockStorm.getClass().getMethod("setLookAt", int.class, Vec3.class, int.class);
+			Method setLookAt = storm.getClass().getMethod("setLookAt", int.class, Vec3.class, int.class);
 			for (int i = 0; i < heads; i++)
-				setLookAt.invoke(blockStorm, i, new Vec3(x, y, z), ticksToLook);
+				setLookAt.invoke(storm, i, new Vec3(x, y, z), ticksToLook);
 		} catch (Throwable ignored) {
 		}
 	}
 
-	public static BlockPos getPodiumPos(Entity blockStorm) {
+	public static BlockPos getPodiumPos(Entity storm) {
 		try {
-			Object mgr = blockStorm.getClass().getMethod("getPlayDeadManager").invoke(blockStorm);
+			Object mgr = storm.getClass().getMethod("getPlayDeadManager").invoke(storm);
 			if (mgr == null)
 				return null;
 			Object pos = mgr.getClass().getMethod("getPodiumPos").invoke(mgr);
@@ -106,22 +106,22 @@ public final class WitherStormApi {
 		}
 	}
 
-	public static List<Vec3> getHeadPositions(Entity blockStorm) {
+	public static List<Vec3> getHeadPositions(Entity storm) {
 		List<Vec3> out = new ArrayList<>();
 		try {
 			int heads = 3;
 
 			try {
-				Field f = blockStorm.getClass().getField("xRotHeads");
-				Object arr = f.get(blockStorm);
+				Field f = storm.getClass().getField("xRotHeads");
+				Object arr = f.get(storm);
 				if (arr instanceof float[] farr)
 					heads = Math.max(1, farr.length);
 			} catch (Throwable ignored) {
 			}
 
-			Method getHeadPos = blockStorm.getClass().getMethod("getHeadPos", int.class);
+			Method getHeadPos = storm.getClass().getMethod("getHeadPos", int.class);
 			for (int i = 0; i < heads; i++) {
-				Object v = getHeadPos.invoke(blockStorm, i);
+				Object v = getHeadPos.invoke(storm, i);
 				if (v instanceof Vec3 v3)
 					out.add(v3);
 			}
