@@ -275,7 +275,7 @@ public class WitherStormElixirCommand {
         if (type == null) return say(c, "Cracker's Wither Storm is not installed");
 
         BlockPos at = BlockPos.m_274561_(p.m_20185_(), p.m_20186_(), p.m_20189_());
-        Entity e = type.m_20592_(lvl, (net.minecraft.world.item.ItemStack) null, (net.minecraft.world.entity.player.Player) null,
+        Entity e = type.m_20592_(lvl, null, null,
                 at, MobSpawnType.COMMAND, true, false);
         if (e == null) return say(c, "The storm refused to spawn");
 
@@ -310,8 +310,7 @@ public class WitherStormElixirCommand {
         BlockPos pos = BlockPos.m_274561_(at.f_82479_ + Math.cos(yaw) * 48.0,
                 at.f_82480_, at.f_82481_ + Math.sin(yaw) * 48.0);
 
-        Entity e = type.m_20592_(lvl, (net.minecraft.world.item.ItemStack) null,
-                (net.minecraft.world.entity.player.Player) null,
+        Entity e = type.m_20592_(lvl, null, null,
                 pos, MobSpawnType.COMMAND, true, false);
         if (e == null) return say(c, "The storm refused to spawn");
         applyPhase(e, 4);

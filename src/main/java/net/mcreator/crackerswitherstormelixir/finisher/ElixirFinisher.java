@@ -394,7 +394,7 @@ public class ElixirFinisher {
 
 	private static void petrifyBlockClusters(ServerLevel world, double x, double y, double z) {
 		AABB area = new AABB(x - 160, y - 160, z - 160, x + 160, y + 160, z + 160);
-		for (Entity entity : world.m_45933_((Entity) null, area)) {
+		for (Entity entity : world.m_45933_(null, area)) {
 			if (!WitherStormApi.isBlockCluster(entity))
 				continue;
 			Map<BlockPos, BlockState> blocks = WitherStormApi.getClusterBlocks(entity);
@@ -421,7 +421,7 @@ public class ElixirFinisher {
 
 	private static void removeStormRemnants(ServerLevel world, double x, double y, double z) {
 		AABB area = new AABB(x - 96, y - 96, z - 96, x + 96, y + 96, z + 96);
-		for (Entity entity : world.m_45933_((Entity) null, area)) {
+		for (Entity entity : world.m_45933_(null, area)) {
 			ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
 			if (id == null || !"witherstormmod".equals(id.m_135827_()))
 				continue;

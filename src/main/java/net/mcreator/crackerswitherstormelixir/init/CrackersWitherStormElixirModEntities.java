@@ -14,6 +14,6 @@ public class CrackersWitherStormElixirModEntities {
 			EntityType.Builder.<PotionElixirEntity>m_20704_(PotionElixirEntity::new, MobCategory.MISC).setCustomClientFactory(PotionElixirEntity::new).m_20699_(0.25f, 0.25f));
 
 	private static <T extends Entity> RegistryObject<EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {
-		return REGISTRY.register(registryname, () -> (EntityType<T>) entityTypeBuilder.m_20712_(registryname));
+		return REGISTRY.register(registryname, () -> entityTypeBuilder.m_20712_(registryname));
 	}
 }

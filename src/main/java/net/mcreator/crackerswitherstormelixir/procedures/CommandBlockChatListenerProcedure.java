@@ -462,7 +462,7 @@ public class CommandBlockChatListenerProcedure {
 	private static Entity findNearestEntityByName(ServerPlayer player, ServerLevel world, String name) {
 		AABB searchArea = new AABB(player.m_20185_() - 50.0, player.m_20186_() - 30.0, player.m_20189_() - 50.0, player.m_20185_() + 50.0, player.m_20186_() + 30.0,
 				player.m_20189_() + 50.0);
-		List<Entity> entities = world.m_45933_((Entity) null, searchArea);
+		List<Entity> entities = world.m_45933_(null, searchArea);
 		Entity closest = null;
 		double closestDist = Double.MAX_VALUE;
 		for (Entity ent : entities) {
