@@ -33,6 +33,11 @@ public class Vec3 {
 	}
 
 	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(f_82479_, f_82480_, f_82481_);
+	}
+
+	@Override
 	public String toString() {
 		return String.format(java.util.Locale.ROOT, "%.2f %.2f %.2f", f_82479_, f_82480_, f_82481_);
 	}
