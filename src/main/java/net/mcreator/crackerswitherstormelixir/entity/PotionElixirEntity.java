@@ -206,15 +206,13 @@ public class PotionElixirEntity extends ThrowableItemProjectile {
                 boolean isEarlyPhase = currentPhase >= 0 ? ElixirConfig.phaseAffected((int) currentPhase) : physicalWidth < 14.5f;
 
                 if (isEarlyPhase) {
-                    final Entity finalRoot = root;
-
                     if (this.m_19749_() instanceof ServerPlayer player && !isHeadHit) {
 
                         if (ElixirConfig.witherElixirDeath) {
-                            runCinematicDeathSequence(sLevel, finalRoot, player);
+                            runCinematicDeathSequence(sLevel, root, player);
                         } else {
-                            WitherStormApi.explode(finalRoot);
-                            if (finalRoot.m_6084_()) { finalRoot.m_146870_(); }
+                            WitherStormApi.explode(root);
+                            if (root.m_6084_()) { root.m_146870_(); }
                             player.m_5661_(Component.m_237113_("§fThe Wither Storm is destroyed"), true);
                         }
 

@@ -347,30 +347,29 @@ public class ElixirFinisher {
 		clearTouchedChunks();
 		double CORPSE_TURN = Math.PI / 2.0D;
 		double frontAngle = Math.round((rawAngle + CORPSE_TURN) / CORPSE_TURN) * CORPSE_TURN;
-		Vec3 mainCentre = centre;
-		RemainsLocations.get(world).record(BlockPos.m_274561_(mainCentre.f_82479_, mainCentre.f_82480_, mainCentre.f_82481_));
-		int platformBase = findRestingSurface(world, mainCentre).m_123342_() + 1;
+		RemainsLocations.get(world).record(BlockPos.m_274561_(centre.f_82479_, centre.f_82480_, centre.f_82481_));
+		int platformBase = findRestingSurface(world, centre).m_123342_() + 1;
 		int platformSize = Math.max(6, (int) (radius * 0.30D));
 		int platformHeight = Math.max(6, (int) (radius * 0.35D));
 
-		schedule(startDelay, () -> buildWreck(world, mainCentre, radius, true, frontAngle, true, 0));
+		schedule(startDelay, () -> buildWreck(world, centre, radius, true, frontAngle, true, 0));
 
 		schedule(startDelay + 2, () -> {
 			double outX = -Math.sin(frontAngle) * radius * 0.90D;
 			double outZ = Math.cos(frontAngle) * radius * 0.90D;
 			double rightX = Math.cos(frontAngle) * 3.5D;
 			double rightZ = Math.sin(frontAngle) * 3.5D;
-			BlockPos podium = BlockPos.m_274561_(mainCentre.f_82479_ + outX + rightX, platformBase - 8, mainCentre.f_82481_ + outZ + rightZ);
+			BlockPos podium = BlockPos.m_274561_(centre.f_82479_ + outX + rightX, platformBase - 8, centre.f_82481_ + outZ + rightZ);
 			Rotation facing = rotationFor(frontAngle);
 			if (!ModStructures.placeCentred(world, "command_block_podium", podium, facing))
-				buildStormPlatform(world, new Vec3(podium.m_123341_(), mainCentre.f_82480_, podium.m_123343_()), platformSize, platformBase,
+				buildStormPlatform(world, new Vec3(podium.m_123341_(), centre.f_82480_, podium.m_123343_()), platformSize, platformBase,
 						platformHeight, frontAngle);
 		});
 
 		for (int t = 0; t < 6; t++) {
 			int index = t;
 			schedule(startDelay + 4 + t, () -> {
-				BlockPos foot = BlockPos.m_274561_(mainCentre.f_82479_, platformBase, mainCentre.f_82481_);
+				BlockPos foot = BlockPos.m_274561_(centre.f_82479_, platformBase, centre.f_82481_);
 				layTentacleTrail(world, foot, (int) (radius * 1.10D), index, 6);
 			});
 		}
@@ -380,11 +379,10 @@ public class ElixirFinisher {
 			int index = i;
 			double angle = frontAngle + (index == 0 ? 0.0D : Math.PI);
 			double dist = radius * LOBE_FLATTEN, towardStub = radius * 0.55D;
-			Vec3 spot = mainCentre.m_82520_(Math.cos(angle) * dist - Math.sin(frontAngle) * towardStub, 0.0D,
+			Vec3 spot = centre.m_82520_(Math.cos(angle) * dist - Math.sin(frontAngle) * towardStub, 0.0D,
 					Math.sin(angle) * dist + Math.cos(frontAngle) * towardStub);
-			double headFront = angle;
 			int sink = index == 0 ? headRadius / 2 : 0;
-			schedule(startDelay + 6 + index * 6, () -> buildWreck(world, spot, headRadius, false, headFront, true, sink));
+			schedule(startDelay + 6 + index * 6, () -> buildWreck(world, spot, headRadius, false, angle, true, sink));
 		}
 
 		int mainDone = startDelay + (int) (radius * 1.25D) + REFRESH_SLACK;
