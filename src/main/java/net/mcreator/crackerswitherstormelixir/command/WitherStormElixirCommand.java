@@ -334,7 +334,7 @@ public class WitherStormElixirCommand {
         ServerPlayer p = c.getSource().m_81375_();
         ServerLevel lvl = c.getSource().m_81372_();
 
-        net.minecraft.core.BlockPos centre = net.mcreator.crackerswitherstormelixir.structure
+        BlockPos centre = net.mcreator.crackerswitherstormelixir.structure
                 .RemainsLocations.get(lvl).nearest(p.m_20183_());
         if (centre == null) return say(c, "No corpse recorded in this dimension");
 
@@ -344,7 +344,7 @@ public class WitherStormElixirCommand {
         for (int x = -scan; x <= scan && found < 600; x++) {
             for (int y = -40; y <= 90 && found < 600; y++) {
                 for (int z = -scan; z <= scan && found < 600; z++) {
-                    net.minecraft.core.BlockPos at = centre.m_7918_(x, y, z);
+                    BlockPos at = centre.m_7918_(x, y, z);
                     if (lvl.m_8055_(at).m_60734_()
                             == net.minecraft.world.level.block.Blocks.f_50141_) {
                         found++;
@@ -420,9 +420,9 @@ public class WitherStormElixirCommand {
             server.m_129892_().m_82095_(player);
         }
         if (ElixirConfig.debug) {
-            say(c, "  /" + "Witherstormelixir" + " Debug Spawnwitherstormcorpse");
-            say(c, "  /" + "Witherstormelixir" + " Debug Spawnbombedwitherstorm");
-            say(c, "  /" + "Witherstormelixir" + " Debug Spawnwitherphase <0-5> [Disableai <true|false>]");
+            say(c, "  /Witherstormelixir Debug Spawnwitherstormcorpse");
+            say(c, "  /Witherstormelixir Debug Spawnbombedwitherstorm");
+            say(c, "  /Witherstormelixir Debug Spawnwitherphase <0-5> [Disableai <true|false>]");
         }
         return 1;
     }

@@ -58,9 +58,9 @@ public class CommandBreakerBookItem extends Item {
 
             output.m_41784_();
             if (!output.m_41783_().m_128425_("Enchantments", 9)) {
-                output.m_41783_().m_128365_("Enchantments", new net.minecraft.nbt.ListTag());
+                output.m_41783_().m_128365_("Enchantments", new ListTag());
             }
-            net.minecraft.nbt.ListTag enchants = output.m_41783_().m_128437_("Enchantments", 10);
+            ListTag enchants = output.m_41783_().m_128437_("Enchantments", 10);
 
             // Prüfe ob schon verzaubert
             boolean alreadyEnchanted = false;

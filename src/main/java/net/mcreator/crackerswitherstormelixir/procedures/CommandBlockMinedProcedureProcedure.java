@@ -25,7 +25,7 @@ public class CommandBlockMinedProcedureProcedure {
 			return;
 		}
 		Level world = event.getLevel();
-		net.minecraft.core.BlockPos pos = event.getPos();
+		BlockPos pos = event.getPos();
 		net.minecraft.world.level.block.state.BlockState blockState = world.m_8055_(pos);
 
 		net.minecraft.world.item.ItemStack tool = player.m_21205_();

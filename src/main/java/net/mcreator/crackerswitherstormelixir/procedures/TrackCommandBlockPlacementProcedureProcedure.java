@@ -140,7 +140,6 @@ public class TrackCommandBlockPlacementProcedureProcedure {
 
     public static void grantAdvancement(ServerPlayer player, String name) {
         net.minecraft.resources.ResourceLocation id = new net.minecraft.resources.ResourceLocation("crackers_wither_storm_elixir", name);
-        if (id == null) return;
         net.minecraft.advancements.Advancement advancement = player.m_20194_().m_129889_().m_136041_(id);
         if (advancement != null) {
             AdvancementProgress progress = player.m_8960_().m_135996_(advancement);

@@ -118,8 +118,8 @@ public final class SchematicLoader {
 	 * surrounding terrain is not cleared.  {@code canReplace} is tested against
 	 * the block already present.  Returns whether any block was placed.
 	 */
-	public static boolean place(net.minecraft.server.level.ServerLevel level, String name, BlockPos centre,
-								java.util.function.Predicate<BlockState> canReplace) {
+	public static boolean place(ServerLevel level, String name, BlockPos centre,
+								Predicate<BlockState> canReplace) {
 		Schematic schematic = get(name);
 		if (schematic == null)
 			return false;
